@@ -957,6 +957,14 @@ public int fireBounds(int blobno) {
   //-------------------------------------------------
   public void doCheckEndLevel()
   {
+    // In play, the level ends once every enemy row is off. A dying enemy (2) still counts as on.
+    if (app_state != STATE_PLAY) return;
+    
+    for (int blob_idx=NMYSTART; blob_idx <= NMYEND; blob_idx++)
+    {
+      if (blob[blob_idx][USED] != 0) return;
+    }
+    app_state = STATE_NEXT_LEVEL;
   }
 //============================================================================  
 
@@ -992,7 +1000,22 @@ public int fireBounds(int blobno) {
     
     System.out.println("(man_kill) Entered function");
     
-
+    lives--;
+    // Life rows 28..30: the rightmost one still on goes off.
+    blob[28+lives][USED] = BOFF;
+    
+    if (lives > 0)
+    {
+      // The ship comes back where it stands, as the blob table starts it, after the Ready animation.
+      blob[MANBLOB][BPATHIDX]  = 0;
+      blob[MANBLOB][BIMLISTNO] = 8;
+      blob[MANBLOB][BPATHNO]   = 3;
+      blob[MANBLOB][BIMGIDX]   = 0;
+      blob[MANBLOB][USED]      = BON;
+      app_state = STATE_SETUP_LEVEL;
+    }
+    else
+      app_state = STATE_GAME_OVER;
   }
     
 //- - - - - - - - - - - - - - - - - - - - - - - - - 
@@ -1053,6 +1076,19 @@ public int fireBounds(int blobno) {
           {
             app_state = STATE_SETUP_LEVEL;
               blob[MANBLOB][BY] = 110;
+              
+            // The next wave enters as the blob table starts it, each enemy 4 ticks after the last.
+            for (int blob_idx=NMYSTART; blob_idx <= NMYEND; blob_idx++)
+            {
+              blob[blob_idx][BX]        = SCREENX;
+              blob[blob_idx][BY]        = 0;
+              blob[blob_idx][BWAIT]     = 40 + 4*(blob_idx-NMYSTART);
+              blob[blob_idx][BPATHIDX]  = 0;
+              blob[blob_idx][BIMGIDX]   = 0;
+              blob[blob_idx][BIMLISTNO] = 7;
+              blob[blob_idx][BPATHNO]   = 12;
+              blob[blob_idx][USED]      = BON;
+            }
           }
     }       
     
