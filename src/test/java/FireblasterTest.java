@@ -4,7 +4,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -26,7 +25,19 @@ public class FireblasterTest {
 
   void tick(int n)
   {
-    for (int i = 0; i < n; i++) new Task(fb).run();
+    for (int i = 0; i < n; i++)
+    {
+      try
+      {
+        new Task(fb).run();
+      }
+      // At this rate the host's repaint queue, called last in the tick, can race with its own
+      // paint thread and throw. The tick's work is done by then.
+      catch (NullPointerException e)
+      {
+        if (!e.getStackTrace()[0].getClassName().equals("org.microemu.device.ui.EventDispatcher")) throw e;
+      }
+    }
   }
 
   // Ticks until the condition holds, and returns how many ticks it took.
@@ -261,7 +272,10 @@ public class FireblasterTest {
     // The host smooths text, so its yellow shows in shades with red equal to green and no blue.
     for (int y = 9; y < 25; y++)
       for (int x = 3; x < 12; x++)
-        if ((px[y * 128 + x] & 0xff) == 0 && (px[y * 128 + x] >> 16 & 0xff) > 0x80 && (px[y * 128 + x] >> 16 & 0xff) == (px[y * 128 + x] >> 8 & 0xff)) yellow++;
+      {
+        int p = px[y * 128 + x], r = p >> 16 & 0xff;
+        if (r > 0x80 && r == (p >> 8 & 0xff) && (p & 0xff) == 0) yellow++;
+      }
     assertTrue(stars > 0);
     assertTrue(yellow > 0);   // the score text
     int[] ship = fb.blob[fb.MANBLOB];
