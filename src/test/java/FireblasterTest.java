@@ -14,13 +14,12 @@ public class FireblasterTest {
 
   Fireblaster fb;
 
-  Fireblaster start() throws Exception
+  void start() throws Exception
   {
     org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Fireblaster"});
     fb = (Fireblaster) org.microemu.MIDletBridge.getCurrentMIDlet();
     fb.t.cancel();
     Thread.sleep(100);   // lets a tick already under way finish
-    return fb;
   }
 
   void tick(int n)
