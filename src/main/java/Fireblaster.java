@@ -886,11 +886,14 @@ public class Fireblaster extends MIDlet  {
 
 
    public void pauseApp() {
+     // startApp starts a new timer on resume.
+     t.cancel();
    }
 
 
    public void destroyApp(boolean unconditional) throws MIDletStateChangeException 
   { 
+    if (t != null) t.cancel();
   }
 
 //-------------------------------------------------
@@ -1169,6 +1172,7 @@ public int fireBounds(int blobno) {
                
                // Frees the bullet slot so findFreeManBullet can hand it out again.
                blob[idx][USED]      = 0;
+               break;
             }
          }
           

@@ -157,14 +157,11 @@ class ImageView extends Canvas {
         	s2 = x.blobcnt;
         	}
         else {
-        	// Draws only scatter_by blobs per frame and moves the window on; past blobcnt it wraps
-        	// to 0.
+        	// Draws only the scatter_by blobs that the last tick moved.
         	s1 = x.scatter_idx;
         	s2 = s1 + x.scatter_by;
-        	x.scatter_idx += x.scatter_by;
         	if(s2>x.blobcnt) {
         		s2 = x.blobcnt;
-        		x.scatter_idx = 0;
         		}        		
         	}        	
         for (int cntr = s1; cntr < s2; cntr++) {

@@ -35,9 +35,11 @@ public class Task extends TimerTask {
         	s2 = x.blobcnt;
         	}
         else {
+        	// Moves the window on once a tick; past blobcnt it wraps to 0. Paint draws the same window.
+        	x.scatter_idx += x.scatter_by;
+        	if(x.scatter_idx>x.blobcnt) x.scatter_idx = 0;
         	s1 = x.scatter_idx;
         	s2 = s1 + x.scatter_by;
-        	// Same window as the next paint, but only paint advances scatter_idx.
         	if(s2>x.blobcnt) s2 = x.blobcnt;  
         	}        	                
     	for (int cntr = s1; cntr < s2; cntr++) {

@@ -92,6 +92,14 @@ public class FireblasterTest {
     assertTrue(n > 20);
     assertEquals(fb.STATE_PLAY, fb.app_state);
     assertEquals(0, fb.blob[fb.READYBLOB][fb.USED]);
+    // A pause stops the timer and a resume starts one again; destroying the game stops it.
+    fb.startApp();
+    java.util.Timer resumed = fb.t;
+    fb.pauseApp();
+    fb.startApp();
+    fb.destroyApp(true);
+    for (java.util.Timer timer : new java.util.Timer[] {resumed, fb.t})
+      assertThrows(IllegalStateException.class, () -> timer.schedule(new Task(fb), 1000));
   }
 
   @Test
