@@ -47,7 +47,7 @@ public class Fireblaster extends MIDlet  {
   public final int BIMLISTNO  	= 7;     
   public final int BPATHNO  	= 8;
   /**
-   * Takes BOFF, BON or BGHOST. Code tests it against 0, 1 and 2 directly.
+   * Takes BOFF, BON or BGHOST.
    */
   public final int USED    	= 9;     // in use, if 0 free
   public final int BLIMITFN  	= 10;    // bounds check type
@@ -926,14 +926,14 @@ public int fireBounds(int blobno) {
 	
 	   //Is he going off the left side? Off right?
     if (blob[blobno][BX] < 0) 
-    blob[blobno][USED] = 0;
+    blob[blobno][USED] = BOFF;
     // Strictly greater, so x == SCREENX is still on screen. The same holds for y at SCREENY.
     if (blob[blobno][BX] > SCREENX) 
-    blob[blobno][USED] = 0;
+    blob[blobno][USED] = BOFF;
     
     //Is he going off the top or bottom? If so, make him go away.
-    if (blob[blobno][BY] < 0) blob[blobno][USED] = 0;
-    if (blob[blobno][BY] > SCREENY) blob[blobno][USED] = 0;
+    if (blob[blobno][BY] < 0) blob[blobno][USED] = BOFF;
+    if (blob[blobno][BY] > SCREENY) blob[blobno][USED] = BOFF;
    return 0;
 }
     
@@ -960,12 +960,12 @@ public int fireBounds(int blobno) {
   //-------------------------------------------------
   public void doCheckEndLevel()
   {
-    // In play, the level ends once every enemy row is off. A dying enemy (2) still counts as on.
+    // In play, the level ends once every enemy row is off. A dying enemy (BGHOST) still counts as on.
     if (app_state != STATE_PLAY) return;
     
     for (int blob_idx=NMYSTART; blob_idx <= NMYEND; blob_idx++)
     {
-      if (blob[blob_idx][USED] != 0) return;
+      if (blob[blob_idx][USED] != BOFF) return;
     }
     app_state = STATE_NEXT_LEVEL;
   }
@@ -978,11 +978,11 @@ public int fireBounds(int blobno) {
     int hit = 0;
 
     
-    int bx = blob[bullno][0];               //Bullet x
-    int by = blob[bullno][1];               //Bullet y
+    int bx = blob[bullno][BX];              //Bullet x
+    int by = blob[bullno][BY];              //Bullet y
    
-    int gx = blob[blobno][0];               //Enemy x
-    int gy = blob[blobno][1];               //Enemy y
+    int gx = blob[blobno][BX];              //Enemy x
+    int gy = blob[blobno][BY];              //Enemy y
     
     //See if the bullet lies within the enemy's box.
       if ((bx >  (gx-2)) && (bx < (gx+9)))
@@ -1029,10 +1029,10 @@ public int fireBounds(int blobno) {
   public void setup_level()
   {
       // Zeroing the image and path indices restarts the Ready animation from its first frame.
-      // USED=1 makes it active, and STATE_READY waits for it to drop back to 0.
+      // USED=BON makes it active, and STATE_READY waits for it to drop back to BOFF.
       blob[READYBLOB][BIMGIDX]  = 0;
       blob[READYBLOB][BPATHIDX] = 0;
-      blob[READYBLOB][USED]     = 1;
+      blob[READYBLOB][USED]     = BON;
   }
   
   public void stateSwitch()
@@ -1041,8 +1041,8 @@ public int fireBounds(int blobno) {
 			
     if (app_state == STATE_PLAY)
     {
-      // man_kill runs only at USED == 0, not while the death animation holds him at 2.
-      if (blob[MANBLOB][USED] == 0)
+      // man_kill runs only at USED == BOFF, not while the death animation holds him at BGHOST.
+      if (blob[MANBLOB][USED] == BOFF)
       {
         man_kill();
       }
@@ -1061,7 +1061,7 @@ public int fireBounds(int blobno) {
     else if (app_state == STATE_READY)
     { 
         // Play begins only once the Ready blob has switched itself off.
-        if (blob[READYBLOB][USED] == 0)
+        if (blob[READYBLOB][USED] == BOFF)
           app_state = STATE_PLAY;
     }    
     
@@ -1118,18 +1118,18 @@ public int fireBounds(int blobno) {
     int hit = 0;
 
     
-    int bx = blob[bullno][0];                 //Bullet x
-    int by = blob[bullno][1];                 //Bullet y
+    int bx = blob[bullno][BX];                //Bullet x
+    int by = blob[bullno][BY];                //Bullet y
    
-    // This local manx hides the field of the same name. The position comes from blob row 0, not
-    // from the manx field.
-    int manx = blob[MANBLOB][0] ;             //Man x
-    int mnay = blob[MANBLOB][1] ;             //man y
+    // These locals manx and many hide the fields of the same names. The position comes from blob
+    // row 0, not from those fields.
+    int manx = blob[MANBLOB][BX] ;            //Man x
+    int many = blob[MANBLOB][BY] ;            //man y
     
     //See if the bullet lies within the man's box.
     if ((bx >  (manx-2)) && (bx < (manx+9)))
     {
-      if ((by >  (mnay-4)) && (by < (mnay+9)))
+      if ((by >  (many-4)) && (by < (many+9)))
         hit = 1;    
 
     }
@@ -1149,15 +1149,15 @@ public int fireBounds(int blobno) {
     
     for (int idx = MANBULLET; idx < top; idx++)
     {
-      if (blob[idx][USED] == 1)
+      if (blob[idx][USED] == BON)
       {
          // The range is inclusive, so rows 10..13 (the four Yu rows) are the only ones a man
          // bullet can hit.
          for (int blob_idx=NMYSTART; blob_idx <= NMYEND; blob_idx++)   
          {
-           // Only enemies with USED == 1 count. The hit enemy is set to 2 below, so a dying enemy
-           // can't be scored twice.
-           if (blob[blob_idx][USED] == 1 && checkmbKill (idx, blob_idx) == 1)   
+           // Only enemies with USED == BON count. The hit enemy is set to BGHOST below, so a dying
+           // enemy can't be scored twice.
+           if (blob[blob_idx][USED] == BON && checkmbKill (idx, blob_idx) == 1)   
             {
                changeScore(10);
                
@@ -1168,10 +1168,10 @@ public int fireBounds(int blobno) {
                blob[blob_idx][BPATHNO] = 14;                  
                blob[blob_idx][BIMLISTNO]= 10;
                blob[blob_idx][BIMGIDX] = 0;    
-               blob[blob_idx][USED]    = 2; 
+               blob[blob_idx][USED]    = BGHOST; 
                
                // Frees the bullet slot so findFreeManBullet can hand it out again.
-               blob[idx][USED]      = 0;
+               blob[idx][USED]      = BOFF;
                break;
             }
          }
@@ -1202,7 +1202,7 @@ public int fireBounds(int blobno) {
     // Man bullets follow path 15, which moves 4 up per step, so only the top edge needs checking.
     if (blob[bullno][BY] < 0)
     {
-         blob[bullno][USED] = 0;   
+         blob[bullno][USED] = BOFF;   
     }  
   return 0;
 
@@ -1216,15 +1216,15 @@ public int fireBounds(int blobno) {
     // nextInt() can be negative, so nextInt() % RNDMOD lies in -5..5, and the -RNDSTEP and
     // +RNDSTEP cancel, so each axis moves by -5..5 per call. For example, nextInt() = -13 gives
     // -13 % 6 = -1, a one-pixel step left.
-    blob[id][0] += r.nextInt() % RNDMOD - RNDSTEP + RNDSTEP;
-    blob[id][1] += r.nextInt() % RNDMOD - RNDSTEP + RNDSTEP;
+    blob[id][BX] += r.nextInt() % RNDMOD - RNDSTEP + RNDSTEP;
+    blob[id][BY] += r.nextInt() % RNDMOD - RNDSTEP + RNDSTEP;
     
     // The random mover wraps inside 0..100, not the 128-pixel screen. A value pushed to -1
     // reappears at 100, and one pushed to 101 reappears at 0.
-    if (blob[id][0] < 0) blob[id][0] = 100;     
-    if (blob[id][0] > 100) blob[id][0] = 0;   
-    if (blob[id][1] < 0) blob[id][1] = 100;
-    if (blob[id][1] > 100) blob[id][1] = 0;
+    if (blob[id][BX] < 0) blob[id][BX] = 100;     
+    if (blob[id][BX] > 100) blob[id][BX] = 0;   
+    if (blob[id][BY] < 0) blob[id][BY] = 100;
+    if (blob[id][BY] > 100) blob[id][BY] = 0;
       
     return 0;
   }
@@ -1235,7 +1235,7 @@ public int fireBounds(int blobno) {
   {
     int dx=0, dy=0;
     
-      // A hit is only tested while the man is BON. Once he is set to 2, later bullets can't
+      // A hit is only tested while the man is BON. Once he is set to BGHOST, later bullets can't
       // restart his death animation.
       if (blob[MANBLOB][USED] == BON)     //We're still alive
       {
@@ -1248,7 +1248,7 @@ public int fireBounds(int blobno) {
                blob[MANBLOB][BIMLISTNO] = 20;             
                blob[MANBLOB][BPATHNO] = 19;
                blob[MANBLOB][BIMGIDX] = 0;    
-               blob[MANBLOB][USED]    = 2;                              
+               blob[MANBLOB][USED]    = BGHOST;                              
           }
       } 
 
@@ -1267,7 +1267,7 @@ public int fireBounds(int blobno) {
     // Only the bottom edge is checked, because dy is always +2.
     if ((blob[id][BY]) > SCREENY)
     {
-         blob[id][USED] = 0;   
+         blob[id][USED] = BOFF;   
     } 
     
     return 0;
@@ -1283,7 +1283,7 @@ public int fireBounds(int blobno) {
     // is dropped.
     for(int bcnt=FIREMIN; bcnt<= FIREMAX; bcnt++)
     {
-     if ((blob[bcnt][USED]) == 0)
+     if ((blob[bcnt][USED]) == BOFF)
      {
          return bcnt;
       }
@@ -1301,7 +1301,7 @@ public int fireBounds(int blobno) {
    
     for(int bcnt=MANBULLET; bcnt< top; bcnt++)
     {
-     if ((blob[bcnt][USED]) == 0)
+     if ((blob[bcnt][USED]) == BOFF)
      {
          return bcnt;
       }
@@ -1325,7 +1325,7 @@ public int fireBounds(int blobno) {
     blob[idx][BX] = blob[MANBLOB][BX]+7;
     blob[idx][BY] = blob[MANBLOB][BY]-5;
     
-    blob[idx][USED]  = 1; 
+    blob[idx][USED]  = BON; 
    return 0;
  }
 //=================================================
@@ -1355,7 +1355,7 @@ public int fireBounds(int blobno) {
 
       
       
-    blob[idx][USED]  = 1; 
+    blob[idx][USED]  = BON; 
     // The slot is given its bounds check type when it is fired. Its row may have held another
     // value before.
     blob[idx][BLIMITFN]= BULLETCHECK; 

@@ -30,17 +30,17 @@ class ImageView extends Canvas {
     
     protected void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
-    	// Direction stays set until another key is pressed; 3 (down) matches neither move case in
-    	// the task, so it stops the ship.
+    	// Direction stays set until another key is pressed; MAN_STOP (down) matches neither move case
+    	// in the task, so it stops the ship.
     	if (action == Canvas.LEFT)
-    		x.mandir = 1;
+    		x.mandir = x.MAN_LEFT;
     	if (action == Canvas.RIGHT)
-    		x.mandir = 2;
+    		x.mandir = x.MAN_RIGHT;
     	if (action == Canvas.DOWN)
-    		x.mandir = 3;
+    		x.mandir = x.MAN_STOP;
     	// Fire request; the task clears it after one shot, so each press fires once.
     	if (action == Canvas.UP)
-    		x.manact = 1;
+    		x.manact = x.MAN_FIRE;
     }
     
     protected void keyRepeated(int keyCode) {
@@ -65,14 +65,14 @@ class ImageView extends Canvas {
         for (int s = 0; s < x.MAXSTARS; s++)
         	{
         	// A star past the bottom row is respawned above the top.
-        	if(x.starsy[s]>128)
+        	if(x.starsy[s]>x.SCREENY)
         		{
         		int idx = x.r.nextInt()%43;
         		// Remainder lies in -42..42; forcing it non-positive starts the star 0 to 42 rows
         		// above the screen.
         		if(idx>0) idx = -idx;
         		x.starsy[s] = idx;        		
-        		idx = x.r.nextInt()%128;
+        		idx = x.r.nextInt()%x.SCREENX;
         		if(idx<0) idx = -idx;
         		x.starsx[s] = idx;
         		idx 		= x.r.nextInt()%7;
@@ -91,46 +91,46 @@ class ImageView extends Canvas {
     
     /**
      * Interprets a command stream; each command word is followed by its operands, and slide is the
-     * total word count to skip. Every word must be a known command or -607.
+     * total word count to skip. Every word must be a known command or VO_END.
      */
     public void drawVO(Graphics gc,int idx,int x2,int y2) {
-		int tuna  = 0;
+		int cmd   = 0;
 		int idx2  = 0;
-		int fill  = -602; 
+		int fill  = x.VO_LART; 
 		int slide = 0;
-		while( (tuna = x.vectorobject[idx][idx2]) != -607) {	//-607 ends the object
-			if(tuna==-605) {		//color command
+		while( (cmd = x.vectorobject[idx][idx2]) != x.VO_END) {	//VO_END ends the object
+			if(cmd==x.VO_COLOR) {		//color command
 				gc.setColor(x.vectorobject[idx][idx2+1]);
 				slide = 2;
 			}
-			if(tuna==-601) {		//move command				
+			if(cmd==x.VO_MOVE) {		//move command				
 				// Moves are relative and add up, so later shapes start from the shifted origin.
 				x2 += x.vectorobject[idx][idx2+1];
 				y2 += x.vectorobject[idx][idx2+2];
 				slide = 3;
 			}
-			if(tuna==-602) {		//outline mode
-				fill = -602; 
+			if(cmd==x.VO_LART) {		//outline mode
+				fill = x.VO_LART; 
 				slide = 1;
 			}
-			if(tuna==-606) {		//fill mode
-				fill = -606;
+			if(cmd==x.VO_FILL) {		//fill mode
+				fill = x.VO_FILL;
 				slide = 1;				
 			}
-			if(tuna==-608) {		//line
+			if(cmd==x.VO_LINE) {		//line
 				gc.drawLine(x2,y2,x2+x.vectorobject[idx][idx2+1],y2+x.vectorobject[idx][idx2+2]);
 				slide = 3;				
 			}
-			if(tuna==-603) {		//rectangle
-				if(fill==-602)
+			if(cmd==x.VO_RECT) {		//rectangle
+				if(fill==x.VO_LART)
 					gc.drawRect (x2,y2,x.vectorobject[idx][idx2+1],x.vectorobject[idx][idx2+2]);
 				else
 		        	gc.fillRect(x2,y2,x.vectorobject[idx][idx2+1],x.vectorobject[idx][idx2+2]);
 				slide = 3;				
 			}
-			if(tuna==-604) {		//rounded rectangle
+			if(cmd==x.VO_CIRC) {		//rounded rectangle
 				// Width and height are also passed as arc sizes.
-				if(fill==-602)
+				if(fill==x.VO_LART)
 					gc.drawRoundRect(x2,y2,x.vectorobject[idx][idx2+1],
 									       x.vectorobject[idx][idx2+2],
 									       x.vectorobject[idx][idx2+1],
@@ -148,10 +148,10 @@ class ImageView extends Canvas {
     
     public void paint(Graphics gc) {
         int s1,s2;
-        gc.setColor(0x000000);
+        gc.setColor(BLACK);
         gc.fillRect(0, 0, getWidth(), getHeight());
         doStars(gc);
-        gc.setColor(0xffffff);
+        gc.setColor(WHITE);
         if(x.scatter_by==0) {
         	s1 = 0;
         	s2 = x.blobcnt;
@@ -165,24 +165,24 @@ class ImageView extends Canvas {
         		}        		
         	}        	
         for (int cntr = s1; cntr < s2; cntr++) {
-        	if(x.blob[cntr][9]==0) continue;        	
-        	// Field 2 selects text (0), image (1) or vector object (2).
-        	if(x.blob[cntr][2]==0) {
-        		gc.setColor(x.blob[cntr][11]);
-        		if(x.blob[cntr][12]==0)//it's a text message
-        			gc.drawString(x.stringlist[x.imglist[x.blob[cntr][7]][x.blob[cntr][6]]],x.blob[cntr][0],x.blob[cntr][1],0);
+        	if(x.blob[cntr][x.USED]==x.BOFF) continue;        	
+        	// TYPE selects text (TBLOB), image (IBLOB) or vector object (VBLOB).
+        	if(x.blob[cntr][x.TYPE]==x.TBLOB) {
+        		gc.setColor(x.blob[cntr][x.BLCOLOR]);
+        		if(x.blob[cntr][x.BTWRAPIDX]==0)//it's a text message
+        			gc.drawString(x.stringlist[x.imglist[x.blob[cntr][x.BIMLISTNO]][x.blob[cntr][x.BIMGIDX]]],x.blob[cntr][x.BX],x.blob[cntr][x.BY],0);
         		else {
-        			// Wrapped text exists only after the task has run a -509 command for this
+        			// Wrapped text exists only after the task has run a PTXTWRAP command for this
         			// blob.
-        			if(x.wraplist[x.blob[cntr][12]]==null) continue;//wrap list pointer message not in existence yet
-        			gc.drawString(x.wraplist[x.blob[cntr][12]].substring(0,x.blob[cntr][4]),x.blob[cntr][0],x.blob[cntr][1],0);
+        			if(x.wraplist[x.blob[cntr][x.BTWRAPIDX]]==null) continue;//wrap list pointer message not in existence yet
+        			gc.drawString(x.wraplist[x.blob[cntr][x.BTWRAPIDX]].substring(0,x.blob[cntr][x.BTWRAPLEN]),x.blob[cntr][x.BX],x.blob[cntr][x.BY],0);
         		}
         		}
-        	else if(x.blob[cntr][2]==1)
-        		gc.drawImage(x.images[x.imglist[x.blob[cntr][7]][x.blob[cntr][6]]],x.blob[cntr][0],x.blob[cntr][1],0);
-        	else if(x.blob[cntr][2]==2) {        		
-        		gc.setColor(x.blob[cntr][11]);
-        		drawVO(gc,x.imglist[x.blob[cntr][7]][x.blob[cntr][6]],x.blob[cntr][0],x.blob[cntr][1]);			        		
+        	else if(x.blob[cntr][x.TYPE]==x.IBLOB)
+        		gc.drawImage(x.images[x.imglist[x.blob[cntr][x.BIMLISTNO]][x.blob[cntr][x.BIMGIDX]]],x.blob[cntr][x.BX],x.blob[cntr][x.BY],0);
+        	else if(x.blob[cntr][x.TYPE]==x.VBLOB) {        		
+        		gc.setColor(x.blob[cntr][x.BLCOLOR]);
+        		drawVO(gc,x.imglist[x.blob[cntr][x.BIMLISTNO]][x.blob[cntr][x.BIMGIDX]],x.blob[cntr][x.BX],x.blob[cntr][x.BY]);			        		
         		}
         	}
     }

@@ -12,13 +12,13 @@ public class Task extends TimerTask {
      * Moves 4 pixels per tick and keeps x within 4..110.
      */
     public void doMan() {    	
-        if(x.mandir==2) x.blob[0][0]+=4;
-        if(x.mandir==1) x.blob[0][0]-=4;
-        if(x.blob[0][0]<4) x.blob[0][0] = 4;
-        if(x.blob[0][0]>110) x.blob[0][0] = 110;
-        if(x.manact==1) {        	
+        if(x.mandir==x.MAN_RIGHT) x.blob[x.MANBLOB][x.BX]+=4;
+        if(x.mandir==x.MAN_LEFT) x.blob[x.MANBLOB][x.BX]-=4;
+        if(x.blob[x.MANBLOB][x.BX]<4) x.blob[x.MANBLOB][x.BX] = 4;
+        if(x.blob[x.MANBLOB][x.BX]>110) x.blob[x.MANBLOB][x.BX] = 110;
+        if(x.manact==x.MAN_FIRE) {        	
             x.startManBullet();
-            x.manact = 0;
+            x.manact = x.MAN_IDLE;
         }    	
     }
 
@@ -43,80 +43,80 @@ public class Task extends TimerTask {
         	if(s2>x.blobcnt) s2 = x.blobcnt;  
         	}        	                
     	for (int cntr = s1; cntr < s2; cntr++) {
-    		if(x.blob[cntr][9]==0) continue;
+    		if(x.blob[cntr][x.USED]==x.BOFF) continue;
         	//if want sleep time 
-        	if(x.blob[cntr][3]>0) {//sub control
-        		x.blob[cntr][3]--;
+        	if(x.blob[cntr][x.BWAIT]>0) {//sub control
+        		x.blob[cntr][x.BWAIT]--;
 			}
 			else {
 				//process draw coords
-				x.blob[cntr][0] += x.movepath[x.blob[cntr][8]][x.blob[cntr][5]];
-				x.blob[cntr][1] += x.movepath[x.blob[cntr][8]][x.blob[cntr][5]+1];
-				// The path is read as dx,dy pairs, with field 5 as the cursor.
-				x.blob[cntr][5] += 2;			                	
+				x.blob[cntr][x.BX] += x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]];
+				x.blob[cntr][x.BY] += x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+1];
+				// The path is read as dx,dy pairs, with BPATHIDX as the cursor.
+				x.blob[cntr][x.BPATHIDX] += 2;			                	
 				int balancer;
-				if( (balancer = x.blob[cntr][10])!=0) {
-					if(    balancer== 1 ) x.yBalancer(cntr);
-					else if(balancer== 2 ) x.xBalancer(cntr);
-					else if(balancer== 3 ) x.fireBounds(cntr);
-					else if(balancer== 4 ) x.mbulletBounds(cntr);
+				if( (balancer = x.blob[cntr][x.BLIMITFN])!=0) {
+					if(    balancer== x.YCHECK ) x.yBalancer(cntr);
+					else if(balancer== x.XCHECK ) x.xBalancer(cntr);
+					else if(balancer== x.BULLETCHECK ) x.fireBounds(cntr);
+					else if(balancer== x.MANBULCHK ) x.mbulletBounds(cntr);
 				}
 				// Within one tick, commands are recognised only in this order; each one consumes
 				// its operands and rereads.
-				int skip = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]];
-				if(skip==-505){	//special mover
-					if(x.movepath[x.blob[cntr][8]][x.blob[cntr][5]+1]==100) 
+				int cmd = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]];
+				if(cmd==x.PAI){	//special mover
+					if(x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+1]==x.RNDMOVER) 
 						x.rndMover(cntr);
-					if(x.movepath[x.blob[cntr][8]][x.blob[cntr][5]+1]==101)
+					if(x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+1]==x.INTELLIBULLET)
 						x.intelliBullet(cntr);
-					x.blob[cntr][5] += 2;
-					skip = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]];
+					x.blob[cntr][x.BPATHIDX] += 2;
+					cmd = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]];
 				}					
-				if(skip==-506) {	//change color
-					x.blob[cntr][11] = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]+1];
-					x.blob[cntr][5] += 2;
-					skip = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]];
+				if(cmd==x.CC) {	//change color
+					x.blob[cntr][x.BLCOLOR] = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+1];
+					x.blob[cntr][x.BPATHIDX] += 2;
+					cmd = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]];
 				}					
-				if(skip==-502){	//tag sub control
-					x.blob[cntr][3] = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]+1];
-					x.blob[cntr][5] += 2;
-					skip = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]];
+				if(cmd==x.PDELAY){	//tag sub control
+					x.blob[cntr][x.BWAIT] = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+1];
+					x.blob[cntr][x.BPATHIDX] += 2;
+					cmd = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]];
 				}					
-				if(skip==-507){	//weapon fire
-					if(x.movepath[x.blob[cntr][8]][x.blob[cntr][5]+1]==200) 
+				if(cmd==x.PFIRE){	//weapon fire
+					if(x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+1]==x.STDBULLET) 
 						x.startStdBullet(cntr);
-					x.blob[cntr][5] += 2;
-					skip = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]];
+					x.blob[cntr][x.BPATHIDX] += 2;
+					cmd = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]];
 				}					
-				if(skip==-508){	//position
-					x.blob[cntr][0] = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]+1];
-					x.blob[cntr][1] = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]+2];
-					x.blob[cntr][5] += 3;
-					skip = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]];
+				if(cmd==x.PABSXY){	//position
+					x.blob[cntr][x.BX] = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+1];
+					x.blob[cntr][x.BY] = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+2];
+					x.blob[cntr][x.BPATHIDX] += 3;
+					cmd = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]];
 				}
-				if(skip==-509){	//wrap message
-					if(x.wraplist[x.blob[cntr][12]]==null) {//wrap message not in existence -- first time
+				if(cmd==x.PTXTWRAP){	//wrap message
+					if(x.wraplist[x.blob[cntr][x.BTWRAPIDX]]==null) {//wrap message not in existence -- first time
 						// The text is copied the first time so wrapping works on its own entry.
-						String entry = new String(x.stringlist[x.imglist[x.blob[cntr][7]][x.blob[cntr][6]]]);
-						x.wraplist[x.blob[cntr][12]] = entry;
+						String entry = new String(x.stringlist[x.imglist[x.blob[cntr][x.BIMLISTNO]][x.blob[cntr][x.BIMGIDX]]]);
+						x.wraplist[x.blob[cntr][x.BTWRAPIDX]] = entry;
 					}
-					x.textWrap(x.blob[cntr][12],x.movepath[x.blob[cntr][8]][x.blob[cntr][5]+1]);
-					x.blob[cntr][4] = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]+2];	//visible length
-					x.blob[cntr][5] += 3;
-					skip = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]];
+					x.textWrap(x.blob[cntr][x.BTWRAPIDX],x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+1]);
+					x.blob[cntr][x.BTWRAPLEN] = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+2];	//visible length
+					x.blob[cntr][x.BPATHIDX] += 3;
+					cmd = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]];
 				}
-				if(skip==-501) //set cue to 0 
-					x.blob[cntr][5] = 0;
-				if(skip==-504)  //set off
-					x.blob[cntr][9] = 0;
-				if(skip==-503) { //set alternate cue
+				if(cmd==x.PRPT) //set cue to 0 
+					x.blob[cntr][x.BPATHIDX] = 0;
+				if(cmd==x.PEND)  //set off
+					x.blob[cntr][x.USED] = x.BOFF;
+				if(cmd==x.PCHANGE) { //set alternate cue
 					// Switches to another path and restarts it.
-					x.blob[cntr][8]     = x.movepath[x.blob[cntr][8]][x.blob[cntr][5]+1];
-					x.blob[cntr][5]     = 0;   
+					x.blob[cntr][x.BPATHNO]     = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+1];
+					x.blob[cntr][x.BPATHIDX]     = 0;   
 					}
-				x.blob[cntr][6]++;
+				x.blob[cntr][x.BIMGIDX]++;
 				// A -1 entry ends the frame list, so animation loops back to frame 0.
-				if(x.imglist[x.blob[cntr][7]][x.blob[cntr][6]]==-1) x.blob[cntr][6] = 0;					
+				if(x.imglist[x.blob[cntr][x.BIMLISTNO]][x.blob[cntr][x.BIMGIDX]]==-1) x.blob[cntr][x.BIMGIDX] = 0;					
 				}
     		}    	
     	x.iv.repaint();
