@@ -793,7 +793,6 @@ public class Fireblaster extends MIDlet  {
   
   public Fireblaster() 
   {
-	    Image image1 = null;  
 	    // All loads share one try. The first failure skips every later load, leaving those entries
 	    // null.
 	    try {
@@ -947,12 +946,12 @@ public int fireBounds(int blobno) {
     if (hi_score < score)
     {
       hi_score = score;
-      hi_score_txt = new String(String.valueOf(hi_score)); 
+      hi_score_txt = String.valueOf(hi_score); 
       stringlist[1] = new String(hi_score_txt);
     }
     
 //Convert the score so we can write it to screen.
-    score_txt = new String(String.valueOf(score));
+    score_txt = String.valueOf(score);
     
     stringlist[0] = new String(score_txt);
   }

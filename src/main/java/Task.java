@@ -97,8 +97,7 @@ public class Task extends TimerTask {
 				if(cmd==x.PTXTWRAP){	//wrap message
 					if(x.wraplist[x.blob[cntr][x.BTWRAPIDX]]==null) {//wrap message not in existence -- first time
 						// The text is copied the first time so wrapping works on its own entry.
-						String entry = new String(x.stringlist[x.imglist[x.blob[cntr][x.BIMLISTNO]][x.blob[cntr][x.BIMGIDX]]]);
-						x.wraplist[x.blob[cntr][x.BTWRAPIDX]] = entry;
+						x.wraplist[x.blob[cntr][x.BTWRAPIDX]] = new String(x.stringlist[x.imglist[x.blob[cntr][x.BIMLISTNO]][x.blob[cntr][x.BIMGIDX]]]);
 					}
 					x.textWrap(x.blob[cntr][x.BTWRAPIDX],x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+1]);
 					x.blob[cntr][x.BTWRAPLEN] = x.movepath[x.blob[cntr][x.BPATHNO]][x.blob[cntr][x.BPATHIDX]+2];	//visible length
